@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
     private long clickTime = 0;
     private EditText et_land_number;
     private LinearLayout info_menu;
-    private TextView tv_nav, tv_trades, tv_streetview, tv_price;
+    private TextView tv_nav, tv_trades, tv_streetview, tv_price, tv_landuse;
     private TextView cal_line, cal_area, cal_delete;
     private RelativeLayout cal_info_dialog;
     private String active_county = "";
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
     String land_xcenter = "", land_ycenter = "", land_section_id = "";
 
     /**
-     * showBottomDialog appends the four buttons on every call, so the list can repeat entries.
+     * showBottomDialog appends the five buttons on every call, so the list can repeat entries.
      * This does no harm because setEnableViewType only recolors them.
      */
     private ArrayList<TextView> bottomBtns = new ArrayList<>();
@@ -912,7 +912,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
     }
 
     /**
-     * Expands the panel by restoring WRAP_CONTENT height and rebinds all four button listeners
+     * Expands the panel by restoring WRAP_CONTENT height and rebinds all five button listeners
      * each time it is called.
      */
     private void showBottomDialog() {
@@ -925,11 +925,13 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
         tv_streetview = (TextView) findViewById(R.id.tv_streetview);
         tv_trades = (TextView) findViewById(R.id.tv_trades);
         tv_price = (TextView) findViewById(R.id.tv_price);
+        tv_landuse = (TextView) findViewById(R.id.tv_landuse);
 
         bottomBtns.add(tv_nav);
         bottomBtns.add(tv_streetview);
         bottomBtns.add(tv_trades);
         bottomBtns.add(tv_price);
+        bottomBtns.add(tv_landuse);
 
         tv_streetview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1040,6 +1042,34 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
 
             private void showView() {
                 showPriceDialog();
+            }
+        });
+
+        tv_landuse.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnalysisLog.enqueue(AnalysisLog.Module.LAND_ZONING, active_county + active_area + active_section + active_number);
+                if (app.official) {
+                    if (mInterstitialAd.isLoaded()) {
+                        mInterstitialAd.show();
+                        mInterstitialAd.setAdListener(new AdListener() {
+                            @Override
+                            public void onAdClosed() {
+                                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                                showView();
+                            }
+                        });
+                    } else {
+                        Log.d("TAG", "The interstitial wasn't loaded yet.");
+                    }
+                } else {
+                    showView();
+                }
+            }
+
+            private void showView() {
+                showDialog();
+                landUsePresenter.getLandUse(active_county, active_area, land_section_id, active_number);
             }
         });
     }

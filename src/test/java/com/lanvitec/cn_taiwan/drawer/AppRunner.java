@@ -1,0 +1,91 @@
+package com.lanvitec.cn_taiwan.drawer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import landapi.LandApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Runs the app's screens the way the system does, for the start command and the tests.
+ */
+public class AppRunner {
+    /**
+     * Idles the main looper until the condition holds: background threads (Volley, the land API,
+     * the ad and update stand-ins) hand their results back there. Gives up after 10 s.
+     */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Starts the land-API stand-in and points the JVM's http proxy at it.
+     */
+    public static void startServer() {
+        LandApiServer.start();
+    }
+
+    public static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Creates, starts and resumes MainActivity with the intent, and waits for its map.
+     */
+    public static MainActivity launchMain(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> activity.getMap() != null);
+        return activity;
+    }
+
+    public static GoogleMap map(MainActivity activity) {
+        return activity.getMap();
+    }
+
+    /**
+     * The texts of the visible TextViews (buttons and fields included) under the activity's window.
+     */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        // A hidden view, or one collapsed to no height as the parcel panel is, shows nothing.
+        if (view.getVisibility() != View.VISIBLE || view.getLayoutParams() != null && view.getLayoutParams().height == 0) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -186,8 +186,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
     Polygon polygon;
     private GeoJsonLayer land_layer = null;
     /**
-     * Center strings for the located parcel: x is longitude and y is latitude. These fields keep
-     * their value between searches.
+     * Center strings for the located parcel: x is longitude and y is latitude. Each search
+     * response clears land_xcenter before reading its features.
      */
     String land_xcenter = "", land_ycenter = "", land_section_id = "";
 
@@ -829,6 +829,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                         public void onResponse(String response) {
                             Log.d(TAG, "請求结果:" + response);
                             JSONObject jsonstring = null;
+                            // Cleared so that a search with no features is not taken for the
+                            // parcel found before it.
+                            land_xcenter = "";
                             try {
                                 jsonstring = new JSONObject(response);
                                 JSONArray features = jsonstring.getJSONArray("features");

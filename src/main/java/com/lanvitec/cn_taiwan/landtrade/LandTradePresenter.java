@@ -20,8 +20,8 @@ public class LandTradePresenter {
     private static LandTradePresenter instance;
 
     /**
-     * These start at 0 and updateMaxBound only moves them outward, so the recorded box always
-     * includes latitude 0 and longitude 0.
+     * cleanUp starts them as an empty box (south-west beyond north-east), and updateMaxBound only
+     * moves them outward.
      */
     private double querySouthwestLatitude, queryNortheastLatitude;
     private double querySouthwestLongitude, queryNortheastLongitude;
@@ -29,7 +29,7 @@ public class LandTradePresenter {
     private HashMap<Integer, LandTradeItemBean> landTradeItemsSets;
 
     private LandTradePresenter() {
-        landTradeItemsSets = new HashMap<>();
+        cleanUp();
     }
 
     public static LandTradePresenter getInstance() {
@@ -47,10 +47,10 @@ public class LandTradePresenter {
     }
 
     public void cleanUp() {
-        querySouthwestLatitude = 0;
-        queryNortheastLatitude = 0;
-        querySouthwestLongitude = 0;
-        queryNortheastLongitude = 0;
+        querySouthwestLatitude = 90;
+        queryNortheastLatitude = -90;
+        querySouthwestLongitude = 180;
+        queryNortheastLongitude = -180;
         // A new map rather than clear(), so a map already handed to a listener keeps its contents.
         landTradeItemsSets = new HashMap<>();
     }

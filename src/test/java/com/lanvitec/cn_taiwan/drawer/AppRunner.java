@@ -1,15 +1,21 @@
 package com.lanvitec.cn_taiwan.drawer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,6 +55,16 @@ public class AppRunner {
         LandApiServer.start();
     }
 
+    /**
+     * Points the http proxy at a port where nothing listens, so every request fails;
+     * startServer() undoes it.
+     */
+    public static void breakServer() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+    }
+
     public static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -61,6 +77,37 @@ public class AppRunner {
         MainActivity activity = controller.get();
         waitFor(() -> activity.getMap() != null);
         return activity;
+    }
+
+    /**
+     * MainActivity started from a shared link to the parcel, once the parcel's marker is drawn.
+     */
+    public static MainActivity launchShared(String country, String area, String section, String number) {
+        Bundle shared = new Bundle();
+        shared.putString("country", country);
+        shared.putString("area", area);
+        shared.putString("section", section);
+        shared.putString("number", number);
+        MainActivity activity = launchMain(new Intent().putExtra("sharedInfo", shared));
+        assertTrue(waitFor(() -> activity.feature_marker != null));
+        return activity;
+    }
+
+    /**
+     * Picks the item in one of the search dialog's spinners once its list, loaded from the
+     * database, holds it.
+     */
+    public static void pick(Dialog dialog, int id, String item) {
+        Spinner spinner = dialog.findViewById(id);
+        int[] at = {-1};
+        assertTrue(item, waitFor(() -> {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (item.equals(spinner.getItemAtPosition(i).toString())) return (at[0] = i) >= 0;
+            }
+            return false;
+        }));
+        spinner.setSelection(at[0]);
+        ShadowLooper.idleMainLooper();
     }
 
     public static GoogleMap map(MainActivity activity) {

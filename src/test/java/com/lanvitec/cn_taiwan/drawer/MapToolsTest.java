@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
@@ -151,11 +150,7 @@ public class MapToolsTest {
 
     @Test
     public void projectLocationLeavesMeasuringAndReturnsToTheParcel() {
-        Bundle shared = new Bundle();
-        String[] keys = {"country", "area", "section", "number"}, parcel = {"新北市", "板橋區", "雙十段", "01637-0000"};
-        for (int i = 0; i < 4; i++) shared.putString(keys[i], parcel[i]);
-        main = AppRunner.launchMain(new Intent().putExtra("sharedInfo", shared));
-        assertTrue(AppRunner.waitFor(() -> main.feature_marker != null));
+        main = AppRunner.launchShared("新北市", "板橋區", "雙十段", "01637-0000");
         click(R.id.img_ruler);
         main.onMapClick(new LatLng(24, 120));
         map().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(24, 120), 10));

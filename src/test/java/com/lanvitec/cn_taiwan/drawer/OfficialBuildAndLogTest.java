@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanvitec.cn_taiwan.MapApplication;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficialBuildAndLogTest {
@@ -37,28 +34,15 @@ public class OfficialBuildAndLogTest {
         MainActivity.enableCal = false;
     }
 
-    private static void pick(Dialog dialog, int id, String item) {
-        Spinner spinner = dialog.findViewById(id);
-        int[] at = {-1};
-        assertTrue(AppRunner.waitFor(() -> {
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (item.equals(spinner.getItemAtPosition(i).toString())) return (at[0] = i) >= 0;
-            }
-            return false;
-        }));
-        spinner.setSelection(at[0]);
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void officialSearchStartsOnlyOnceTheAdOpens() {
         MainActivity main = AppRunner.launchMain(new Intent());
         ((MapApplication) main.getApplication()).official = true;
         main.findViewById(R.id.tv_search).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
-        pick(search, R.id.sp_county, "新北市");
-        pick(search, R.id.sp_area, "板橋區");
-        pick(search, R.id.sp_section, "雙十段");
+        AppRunner.pick(search, R.id.sp_county, "新北市");
+        AppRunner.pick(search, R.id.sp_area, "板橋區");
+        AppRunner.pick(search, R.id.sp_section, "雙十段");
         EditText number = search.findViewById(R.id.et_land_number);
         number.setText("9999");
         search.findViewById(R.id.btn_search).performClick();
@@ -70,12 +54,7 @@ public class OfficialBuildAndLogTest {
 
     @Test
     public void mapTypeSwitchPostsItsUsageLog() throws JSONException {
-        Bundle shared = new Bundle();
-        shared.putString("country", "新北市");
-        shared.putString("area", "板橋區");
-        shared.putString("section", "雙十段");
-        shared.putString("number", "01637-0000");
-        MainActivity main = AppRunner.launchMain(new Intent().putExtra("sharedInfo", shared));
+        MainActivity main = AppRunner.launchShared("新北市", "板橋區", "雙十段", "01637-0000");
         main.findViewById(R.id.img_maptype).performClick();
         JSONObject[] log = new JSONObject[1];
         assertTrue(AppRunner.waitFor(() -> (log[0] = find("LAND_BASEMAP")) != null));

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -16,8 +15,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.lanvitec.cn_taiwan.MapApplication;
 import com.lanvitec.cn_taiwan.R;
 import com.lanvitec.cn_taiwan.WelcomeActivity;
-
-import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,25 +39,13 @@ public class ParcelSearchTest {
         return ((TextView) view).getText().toString();
     }
 
-    private static int indexOf(Spinner spinner, String item) {
-        for (int i = 0; i < spinner.getCount(); i++) if (item.equals(spinner.getItemAtPosition(i).toString())) return i;
-        return -1;
-    }
-
-    private static void pick(Dialog dialog, int id, String item) {
-        Spinner spinner = dialog.findViewById(id);
-        assertTrue(item, AppRunner.waitFor(() -> indexOf(spinner, item) >= 0));
-        spinner.setSelection(indexOf(spinner, item));
-        ShadowLooper.idleMainLooper();
-    }
-
     private static Dialog search(MainActivity main, String county, String area, String section, String number) {
         main.findViewById(R.id.tv_search).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
-        pick(dialog, R.id.sp_county, county);
-        pick(dialog, R.id.sp_area, area);
-        pick(dialog, R.id.sp_section, section);
+        AppRunner.pick(dialog, R.id.sp_county, county);
+        AppRunner.pick(dialog, R.id.sp_area, area);
+        AppRunner.pick(dialog, R.id.sp_section, section);
         ((EditText) dialog.findViewById(R.id.et_land_number)).setText(number);
         dialog.findViewById(R.id.btn_search).performClick();
         return dialog;
@@ -102,9 +87,7 @@ public class ParcelSearchTest {
     @Test
     public void failingServerAndDisabledMapServer() throws Exception {
         MainActivity main = AppRunner.launchMain(new Intent());
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        AppRunner.breakServer();
         Dialog dialog = search(main, "新北市", "板橋區", "雙十段", "1637");
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_warning).getVisibility());
         assertTrue(AppRunner.waitFor(() -> "網路連線或系統錯誤".equals(ShadowToast.getTextOfLatestToast())));

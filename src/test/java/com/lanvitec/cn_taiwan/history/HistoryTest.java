@@ -45,13 +45,6 @@ public class HistoryTest {
         LandApiServer.start().clearLogs();
     }
 
-    private static MainActivity openShared(String country, String area, String section, String number) {
-        MainActivity main = AppRunner.launchMain(new Intent().putExtra("sharedInfo", new Intent().putExtra("country", country)
-                .putExtra("area", area).putExtra("section", section).putExtra("number", number).getExtras()));
-        assertTrue(AppRunner.waitFor(() -> !AppRunner.map(main).getMarkers().isEmpty()));
-        return main;
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -66,8 +59,8 @@ public class HistoryTest {
 
     @Test
     public void pickedSearchIsDrawnAgainFromItsSavedGeoJson() {
-        openShared("新北市", "三峽區", "大埔段", "0512");
-        MainActivity main = openShared("臺北市", "大安區", "通化段", "245-1");
+        AppRunner.launchShared("新北市", "三峽區", "大埔段", "0512");
+        MainActivity main = AppRunner.launchShared("臺北市", "大安區", "通化段", "245-1");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_history, 0);
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, AppRunner.nextStartedActivity()).setup().get();
         String rows = String.join("|", AppRunner.texts(history));

@@ -1,6 +1,7 @@
 // Stand-in for the Google Maps SDK's GoogleMap: no map is drawn, but the map keeps its type,
-// camera, the markers, polygons and polylines on it, and the listeners it was given. Only the
-// camera listeners are ever called (after animateCamera); nothing here taps or drags the map.
+// camera, the markers, polygons and polylines on it, and the listeners it was given. The camera
+// listeners are called after animateCamera; tap and drag stand for a finger on the screen and
+// reach whichever listener the map holds at that moment, as touches on a device do.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -9,7 +10,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -45,12 +45,9 @@ public class GoogleMap {
     private OnCameraChangeListener cameraChangeListener;
     private OnCameraIdleListener cameraIdleListener;
     private OnMyLocationButtonClickListener myLocationButtonClickListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
-    private OnInfoWindowLongClickListener infoWindowLongClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private OnPolygonClickListener polygonClickListener;
     private OnPolylineClickListener polylineClickListener;
-    private OnGroundOverlayClickListener groundOverlayClickListener;
 
     /** Made by MapFragment over the map view it shows; the projection uses that view's size. */
     GoogleMap(View mapView) {
@@ -152,10 +149,57 @@ public class GoogleMap {
 
     /**
      * Not in the real SDK: the polygons on the map now, in the order they were added, hidden ones
-     * included (see Polygon.isVisible()). The start command and the tests read the map with it.
+     * included. The start command and the tests read the map with it.
      */
     public List<Polygon> getPolygons() {
         return new ArrayList<>(polygons);
+    }
+
+    /**
+     * Not in the real SDK: a finger tapping the map at a point where no marker is. The map-click
+     * listener is told the point.
+     */
+    public void tap(LatLng point) {
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(point);
+        }
+    }
+
+    /**
+     * Not in the real SDK: a finger tapping a marker that is on the map and shown. The
+     * marker-click listener is told; unless it returns true, the map does what it does by
+     * default: it opens the marker's info window if the marker has a title and centres the
+     * camera on it.
+     */
+    public void tap(Marker marker) {
+        if (!markers.contains(marker) || !marker.isVisible()) {
+            return;
+        }
+        if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
+            return;
+        }
+        if (marker.getTitle() != null) {
+            marker.showInfoWindow();
+        }
+        animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), camera.zoom));
+    }
+
+    /**
+     * Not in the real SDK: a finger holding a draggable marker that is shown, moving it to a point
+     * and lifting. The marker-drag listener is told the start, the move and the end.
+     */
+    public void drag(Marker marker, LatLng to) {
+        if (!markers.contains(marker) || !marker.isVisible() || !marker.isDraggable()) {
+            return;
+        }
+        if (markerDragListener != null) {
+            markerDragListener.onMarkerDragStart(marker);
+        }
+        marker.setPosition(to);
+        if (markerDragListener != null) {
+            markerDragListener.onMarkerDrag(marker);
+            markerDragListener.onMarkerDragEnd(marker);
+        }
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -183,14 +227,6 @@ public class GoogleMap {
         myLocationButtonClickListener = listener;
     }
 
-    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
-    }
-
-    public void setOnInfoWindowLongClickListener(OnInfoWindowLongClickListener listener) {
-        infoWindowLongClickListener = listener;
-    }
-
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
@@ -201,10 +237,6 @@ public class GoogleMap {
 
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
         polylineClickListener = listener;
-    }
-
-    public void setOnGroundOverlayClickListener(OnGroundOverlayClickListener listener) {
-        groundOverlayClickListener = listener;
     }
 
     public interface OnMapClickListener {
@@ -244,10 +276,6 @@ public class GoogleMap {
         void onInfoWindowClick(Marker marker);
     }
 
-    public interface OnInfoWindowLongClickListener {
-        void onInfoWindowLongClick(Marker marker);
-    }
-
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
 
@@ -260,9 +288,5 @@ public class GoogleMap {
 
     public interface OnPolylineClickListener {
         void onPolylineClick(Polyline polyline);
-    }
-
-    public interface OnGroundOverlayClickListener {
-        void onGroundOverlayClick(GroundOverlay groundOverlay);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,16 @@ public class AppRunner {
         }));
         spinner.setSelection(at[0]);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Whether the view, once its window is laid out, lies wholly inside the window's visible area.
+     */
+    public static boolean shownInWindow(View view) {
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     public static GoogleMap map(MainActivity activity) {

@@ -152,7 +152,7 @@ public class MapToolsTest {
     public void projectLocationLeavesMeasuringAndReturnsToTheParcel() {
         main = AppRunner.launchShared("新北市", "板橋區", "雙十段", "01637-0000");
         click(R.id.img_ruler);
-        main.onMapClick(new LatLng(24, 120));
+        map().tap(new LatLng(24, 120));
         map().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(24, 120), 10));
 
         click(R.id.img_project_location);
@@ -174,20 +174,19 @@ public class MapToolsTest {
     public void rulerMeasuresTapsFollowsDragsAndHighlightsAVertex() {
         launch();
         click(R.id.img_ruler);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.cal_info_dialog).getVisibility());
+        assertTrue(AppRunner.shownInWindow(main.findViewById(R.id.cal_info_dialog)));
         List<LatLng> vertices = new ArrayList<>(List.of(new LatLng(25, 121), new LatLng(25, 121.01), new LatLng(25.01, 121.01)));
-        vertices.forEach(main::onMapClick);
+        vertices.forEach(map()::tap);
         List<Marker> markers = map().getMarkers();
         assertTrue(markers.get(2).isDraggable());
         assertMeasured(vertices);
 
         vertices.set(2, new LatLng(25.02, 121.01));
-        markers.get(2).setPosition(vertices.get(2));
-        main.onMarkerDrag(markers.get(2));
+        map().drag(markers.get(2), vertices.get(2));
         assertMeasured(vertices);
 
         BitmapDescriptor icon = markers.get(0).getIcon();
-        main.onMarkerClick(markers.get(1));
+        map().tap(markers.get(1));
         assertTrue(markers.get(1).isInfoWindowShown());
         assertNotSame(icon, markers.get(0).getIcon());
     }
@@ -197,20 +196,20 @@ public class MapToolsTest {
         launch();
         click(R.id.img_ruler);
         LatLng a = new LatLng(25, 121), b = new LatLng(25, 121.01);
-        main.onMapClick(a);
+        map().tap(a);
         assertMeasured(List.of(a));
-        main.onMapClick(b);
+        map().tap(b);
         assertMeasured(List.of(a, b));
 
         click(R.id.cal_delete);
         assertTrue(map().getMarkers().isEmpty());
         assertMeasured(List.of());
 
-        main.onMapClick(a);
+        map().tap(a);
         click(R.id.img_ruler);
         assertTrue(map().getMarkers().isEmpty());
         assertEquals(View.GONE, main.findViewById(R.id.cal_info_dialog).getVisibility());
-        main.onMapClick(b);
+        map().tap(b);
         assertTrue(map().getMarkers().isEmpty());
     }
 

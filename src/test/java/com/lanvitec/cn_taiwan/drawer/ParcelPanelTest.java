@@ -88,8 +88,13 @@ public class ParcelPanelTest {
     }
 
     @Test
-    public void navOpensDirectionsToTheParcelCentre() {
+    public void parcelMarkerBringsThePanelBackAndNavOpensDirectionsToTheParcelCentre() {
         MainActivity activity = open(SHUANGSHI);
+        int[] buttons = {R.id.tv_nav, R.id.tv_streetview, R.id.tv_trades, R.id.tv_price, R.id.tv_landuse};
+        activity.getMap().tap(new LatLng(25.03, 121.47));
+        assertFalse(AppRunner.shownInWindow(activity.findViewById(R.id.tv_nav)));
+        activity.getMap().tap(activity.feature_marker);
+        for (int id : buttons) assertTrue(AppRunner.shownInWindow(activity.findViewById(id)));
         tap(activity, R.id.tv_nav);
         Intent nav = AppRunner.nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, nav.getAction());
@@ -117,22 +122,22 @@ public class ParcelPanelTest {
         GoogleMap map = activity.getMap();
         tap(activity, R.id.tv_trades);
         assertTrue(AppRunner.waitFor(() -> icons(map).containsAll(List.of(R.mipmap.ic_tb2, R.mipmap.ic_car, R.mipmap.ic_office))));
-        activity.mClusterManager.onMarkerClick(marker(map, m -> "電梯大樓".equals(m.getTitle())));
+        map.tap(marker(map, m -> "電梯大樓".equals(m.getTitle())));
         assertTrue(tradeText().startsWith("【電梯大樓】新北市板橋區雙十路二段88號十二樓"));
 
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(24.918, 121.378), 17));
         assertTrue(AppRunner.waitFor(() -> icons(map).containsAll(List.of(R.mipmap.ic_land, R.mipmap.ic_industry))));
 
-        // Zoomed out, the four trades by the parcel gather in one cluster.
+        // Zoomed out, the five trades by the parcel gather in one cluster.
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(25.0236, 121.4655), 15));
         Marker[] cluster = new Marker[1];
         assertTrue(AppRunner.waitFor(() -> (cluster[0] = marker(map, m -> m.getIcon() != null
                 && m.getIcon().getBitmap() != null && m.getPosition().latitude > 25)) != null));
-        activity.mClusterManager.onMarkerClick(cluster[0]);
+        map.tap(cluster[0]);
         assertEquals(16f, map.getCameraPosition().zoom, 0f);
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(cluster[0].getPosition(), 21));
-        activity.mClusterManager.onMarkerClick(cluster[0]);
-        assertEquals(4, tradeText().split("【").length - 1);
+        map.tap(cluster[0]);
+        assertEquals(5, tradeText().split("【").length - 1);
         tap(activity, R.id.tv_trades);
         assertTrue(AppRunner.waitFor(() -> map.getMarkers().equals(List.of(activity.feature_marker))));
     }

@@ -29,15 +29,4 @@ public class BitmapDescriptor {
     public float getHue() {
         return hue;
     }
-
-    @Override
-    public String toString() {
-        if (resourceId != 0) {
-            return "BitmapDescriptor{resource 0x" + Integer.toHexString(resourceId) + "}";
-        }
-        if (bitmap != null) {
-            return "BitmapDescriptor{bitmap " + bitmap.getWidth() + "x" + bitmap.getHeight() + "}";
-        }
-        return "BitmapDescriptor{default marker, hue " + hue + "}";
-    }
 }

@@ -23,10 +23,6 @@ public class Polygon {
         return new ArrayList<>(points);
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     public void setVisible(boolean visible) {
         this.visible = visible;
     }

@@ -13,8 +13,6 @@ public class PolygonOptions {
     private int strokeColor = Color.BLACK;
     private int fillColor = Color.TRANSPARENT;
     private float strokeWidth = 10;
-    private int strokeJointType;
-    private List<PatternItem> strokePattern;
     private float zIndex;
     private boolean visible = true;
     private boolean geodesic;
@@ -51,16 +49,6 @@ public class PolygonOptions {
         return this;
     }
 
-    public PolygonOptions strokeJointType(int jointType) {
-        strokeJointType = jointType;
-        return this;
-    }
-
-    public PolygonOptions strokePattern(List<PatternItem> pattern) {
-        strokePattern = pattern;
-        return this;
-    }
-
     public PolygonOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
@@ -85,10 +73,6 @@ public class PolygonOptions {
         return points;
     }
 
-    public List<List<LatLng>> getHoles() {
-        return holes;
-    }
-
     public int getStrokeColor() {
         return strokeColor;
     }
@@ -99,14 +83,6 @@ public class PolygonOptions {
 
     public float getStrokeWidth() {
         return strokeWidth;
-    }
-
-    public int getStrokeJointType() {
-        return strokeJointType;
-    }
-
-    public List<PatternItem> getStrokePattern() {
-        return strokePattern;
     }
 
     public float getZIndex() {

@@ -65,12 +65,8 @@ public class LandApiServer {
             }
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(running.port()));
+        System.setProperty("http.proxyPort", String.valueOf(running.serverSocket.getLocalPort()));
         return running;
-    }
-
-    public int port() {
-        return serverSocket.getLocalPort();
     }
 
     /** Bodies received on POST /api/v2/log, oldest first. */
@@ -84,22 +80,6 @@ public class LandApiServer {
         logs.clear();
     }
 
-    public void stop() {
-        synchronized (LandApiServer.class) {
-            try {
-                serverSocket.close();
-            } catch (IOException ignored) {
-            }
-            if (running == this) {
-                running = null;
-            }
-            if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
-                System.clearProperty("http.proxyHost");
-                System.clearProperty("http.proxyPort");
-            }
-        }
-    }
-
     private void acceptLoop() {
         while (!serverSocket.isClosed()) {
             try {
@@ -108,7 +88,7 @@ public class LandApiServer {
                 worker.setDaemon(true);
                 worker.start();
             } catch (IOException e) {
-                // closed by stop()
+                // a failed accept: keep listening
             }
         }
     }

@@ -1,14 +1,8 @@
-// Stand-in for MPAndroidChart's Description: the chart's description label, on or off.
+// Stand-in for MPAndroidChart's Description: nothing is drawn, so turning the label on or off is
+// accepted and ignored.
 package com.github.mikephil.charting.components;
 
 public class Description {
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

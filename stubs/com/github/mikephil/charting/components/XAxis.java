@@ -1,18 +1,12 @@
-// Stand-in for MPAndroidChart's XAxis: keeps where the x axis is drawn.
+// Stand-in for MPAndroidChart's XAxis: nothing is drawn, so where the axis goes is accepted and
+// ignored.
 package com.github.mikephil.charting.components;
 
 public class XAxis {
     public enum XAxisPosition {
-        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+        TOP, BOTTOM
     }
-
-    private XAxisPosition position = XAxisPosition.TOP;
 
     public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 }

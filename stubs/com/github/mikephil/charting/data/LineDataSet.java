@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's LineDataSet: one labelled line series and its colour; the other
+// Stand-in for MPAndroidChart's LineDataSet: one line series; nothing is drawn, so its label and
 // styling calls are accepted and ignored.
 package com.github.mikephil.charting.data;
 
@@ -8,12 +8,9 @@ import java.util.List;
 
 public class LineDataSet implements ILineDataSet {
     private final List<Entry> entries;
-    private final String label;
-    private int color;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     @Override
@@ -26,18 +23,7 @@ public class LineDataSet implements ILineDataSet {
         return entries.get(index);
     }
 
-    @Override
-    public String getLabel() {
-        return label;
-    }
-
-    @Override
-    public int getColor() {
-        return color;
-    }
-
     public void setColor(int color) {
-        this.color = color;
     }
 
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {

@@ -1,20 +1,6 @@
-// Stand-in for MPAndroidChart's Highlight: which x value of which series was selected.
+// Stand-in for MPAndroidChart's Highlight: the selection handed to a value-selected listener.
+// The stand-in chart selects nothing itself, so it holds nothing.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-    private final float x;
-    private final int dataSetIndex;
-
-    public Highlight(float x, int dataSetIndex) {
-        this.x = x;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
 }

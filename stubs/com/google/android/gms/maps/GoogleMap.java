@@ -1,7 +1,9 @@
 // Stand-in for the Google Maps SDK's GoogleMap: no map is drawn, but the map keeps its type,
-// camera, the markers, polygons and polylines on it, and the listeners it was given. The camera
-// listeners are called after animateCamera; tap and drag stand for a finger on the screen and
-// reach whichever listener the map holds at that moment, as touches on a device do.
+// camera, the markers, polygons and polylines on it, and its map, marker and camera listeners.
+// The camera listeners are called after animateCamera; tap and drag stand for a finger on the
+// screen and reach whichever listener the map holds at that moment, as touches on a device do.
+// Nothing else can be tapped, so the other listeners and the info-window adapter are accepted and
+// ignored.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -44,10 +46,6 @@ public class GoogleMap {
     private OnMarkerDragListener markerDragListener;
     private OnCameraChangeListener cameraChangeListener;
     private OnCameraIdleListener cameraIdleListener;
-    private OnMyLocationButtonClickListener myLocationButtonClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
-    private OnPolygonClickListener polygonClickListener;
-    private OnPolylineClickListener polylineClickListener;
 
     /** Made by MapFragment over the map view it shows; the projection uses that view's size. */
     GoogleMap(View mapView) {
@@ -127,7 +125,7 @@ public class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, polylines);
+        Polyline polyline = new Polyline(polylines);
         polylines.add(polyline);
         return polyline;
     }
@@ -224,19 +222,15 @@ public class GoogleMap {
     }
 
     public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
-        myLocationButtonClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public void setOnPolygonClickListener(OnPolygonClickListener listener) {
-        polygonClickListener = listener;
     }
 
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
-        polylineClickListener = listener;
     }
 
     public interface OnMapClickListener {

@@ -1,14 +1,11 @@
-// Stand-in for the Google Maps SDK's UiSettings: keeps whether the map's own my-location button
-// is shown.
+// Stand-in for the Google Maps SDK's UiSettings: the map draws no controls of its own, so whether
+// its my-location button shows is accepted and ignored.
 package com.google.android.gms.maps;
 
 public class UiSettings {
-    private boolean myLocationButtonEnabled = true;
-
     UiSettings() {
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

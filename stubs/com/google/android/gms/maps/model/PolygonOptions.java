@@ -1,5 +1,5 @@
-// Stand-in for the Google Maps SDK's PolygonOptions: the outline, holes and looks a polygon is
-// added with.
+// Stand-in for the Google Maps SDK's PolygonOptions: the outline and looks a polygon is added
+// with. Nothing is drawn, so holes are accepted and ignored.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Color;
@@ -9,7 +9,6 @@ import java.util.List;
 
 public class PolygonOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private final List<List<LatLng>> holes = new ArrayList<>();
     private int strokeColor = Color.BLACK;
     private int fillColor = Color.TRANSPARENT;
     private float strokeWidth = 10;
@@ -26,11 +25,6 @@ public class PolygonOptions {
     }
 
     public PolygonOptions addHole(Iterable<LatLng> points) {
-        List<LatLng> hole = new ArrayList<>();
-        for (LatLng point : points) {
-            hole.add(point);
-        }
-        holes.add(hole);
         return this;
     }
 

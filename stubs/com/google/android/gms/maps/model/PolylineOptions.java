@@ -1,14 +1,12 @@
-// Stand-in for the Google Maps SDK's PolylineOptions: the points and looks a polyline is added
-// with (GeoJSON line strings come this way).
+// Stand-in for the Google Maps SDK's PolylineOptions: the looks a polyline is added with (GeoJSON
+// line strings come this way). Nothing is drawn, so its points are accepted and ignored.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Color;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PolylineOptions {
-    private final List<LatLng> points = new ArrayList<>();
     private int color = Color.BLACK;
     private float width = 10;
     private List<PatternItem> pattern;
@@ -18,9 +16,6 @@ public class PolylineOptions {
     private boolean clickable;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) {
-            this.points.add(point);
-        }
         return this;
     }
 

@@ -1,6 +1,7 @@
 package com.lanvitec.cn_taiwan;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -114,7 +115,11 @@ public class WelcomeActivity extends AppCompatActivity {
                                                 // off the back stack.
                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                                 intent.setData(Uri.parse("market://details?id=com.lanvitec.cn_taiwan"));
-                                                startActivity(intent);
+                                                try {
+                                                    startActivity(intent);
+                                                } catch (ActivityNotFoundException e) {
+                                                    Toast.makeText(getApplicationContext(), "找不到應用程式商店", Toast.LENGTH_SHORT).show();
+                                                }
                                                 overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
                                                 finish();
                                             }

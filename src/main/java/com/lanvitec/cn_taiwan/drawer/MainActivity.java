@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                         Log.d(TAG, "選擇了" + string);
                         // Index 0 is the "please choose" placeholder, so choosing it starts no
                         // lookup.
-                        if (i != 0 && active_county != string) {
+                        if (i != 0 && !active_county.equals(string)) {
                             showDialog();
                             active_county = string;
                             lastSelection[0] = i;
@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
 
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                    hideDialog();
                                 }
                             });
                         }
@@ -643,7 +643,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         String string = adapterView.getItemAtPosition(i).toString();
                         Log.d(TAG, "選擇了" + string);
-                        if (i != 0 && active_area != string) {
+                        if (i != 0 && !active_area.equals(string)) {
                             showDialog();
                             lastSelection[1] = i;
                             active_area = string;
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
-
+                                    hideDialog();
                                 }
                             });
                         }
@@ -753,6 +753,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
             feature_marker.remove();
             feature_marker = null;
         }
+        clearCalDraw();
         getMap().clear();
         //開始搜尋流程
         String detailInfo = tempHistoryBean.getLocationInfo();
@@ -806,6 +807,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
             feature_marker.remove();
             feature_marker = null;
         }
+        clearCalDraw();
         getMap().clear();
         //開始搜尋流程
         String query = active_county + active_area + active_section + active_number; //查詢用
@@ -1218,6 +1220,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 Log.d(TAG, "onCancelled");
+                hideDialog();
+                Toast.makeText(getApplicationContext(), "網路連線或系統錯誤", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1434,7 +1438,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                     .strokeColor(getResources().getColor(R.color.polygon_stroke))
                     .fillColor(getResources().getColor(R.color.polygon)));
             //==========面積計算=============
-            cal_line.setText(String.format("周長 = %s 公尺", df.format(SphericalUtil.computeLength(polygonOptions.getPoints()))));
+            // From three vertices on, the perimeter includes the edge back to the first vertex.
+            double closingEdge = latLngList.size() > 2 ? SphericalUtil.computeDistanceBetween(latLngList.get(latLngList.size() - 1), latLngList.get(0)) : 0;
+            cal_line.setText(String.format("周長 = %s 公尺", df.format(SphericalUtil.computeLength(polygonOptions.getPoints()) + closingEdge)));
             cal_area.setText(String.format("面積 = %s 平方公尺", df.format(SphericalUtil.computeArea(polygonOptions.getPoints()))));
         } catch (Exception ex) {
             cal_line.setText("周長 = - 公尺");

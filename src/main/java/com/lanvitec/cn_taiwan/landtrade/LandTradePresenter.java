@@ -126,9 +126,9 @@ public class LandTradePresenter {
                     Log.d(TAG, "landTrade amount = " + landTradeItemsSets.size());
                 }
                 catch (Exception e) {
-                    // If the whole response fails to parse, it is only logged and neither listener
-                    // method is called.
+                    // If the whole response fails to parse, the listener is told through onFail.
                     Log.e(TAG, e.toString());
+                    onCompleteListener.onFail(e.toString());
                 }
             }
 

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -143,7 +144,7 @@ public class WebAPIConnector {
                 // HashMap iteration order is unspecified, so the query parameters can appear in
                 // any order.
                 for (String key : params.keySet()) {
-                    builder.append("&" + key).append("=").append(params.get(key));
+                    builder.append("&" + key).append("=").append(URLEncoder.encode(params.get(key), "UTF-8"));
                 }
                 // substring(1) drops the leading "&", e.g. "&unit=A&sec=B&no=C" becomes
                 // "unit=A&sec=B&no=C". An empty map throws here and the outer catch returns the
@@ -158,6 +159,10 @@ public class WebAPIConnector {
                 if (connectType == ConnectType.GET) urlConnection.setRequestMethod("GET");
                 else urlConnection.setRequestMethod("POST");
                 urlConnection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                // 10 s limit to connect and 10 s per read, so a stalled server cannot hold the
+                // single worker.
+                urlConnection.setConnectTimeout(10000);
+                urlConnection.setReadTimeout(10000);
                 int code = urlConnection.getResponseCode();
                 if (code == HttpURLConnection.HTTP_OK) {
                     InputStream stream = urlConnection.getInputStream();

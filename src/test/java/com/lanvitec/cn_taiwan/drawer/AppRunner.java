@@ -1,5 +1,6 @@
 package com.lanvitec.cn_taiwan.drawer;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,12 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -64,6 +69,36 @@ public class AppRunner {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
+    }
+
+    /**
+     * Points the http proxy at a server that answers every request with 200 and the body, or, for
+     * a null body, takes the request and never answers; startServer() undoes it.
+     */
+    public static ServerSocket fakeServer(String body) throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(() -> {
+            List<Socket> taken = new ArrayList<>();
+            try {
+                while (true) {
+                    Socket socket = server.accept();
+                    taken.add(socket);
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), UTF_8));
+                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) ;
+                    if (body == null) continue;
+                    byte[] bytes = body.getBytes(UTF_8);
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(UTF_8));
+                    socket.getOutputStream().write(bytes);
+                    socket.shutdownOutput();
+                }
+            } catch (IOException e) {
+                // closed
+            }
+        });
+        acceptor.setDaemon(true);
+        acceptor.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+        return server;
     }
 
     public static Intent nextStartedActivity() {

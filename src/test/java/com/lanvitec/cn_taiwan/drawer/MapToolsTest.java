@@ -97,7 +97,10 @@ public class MapToolsTest {
 
     private void assertMeasured(List<LatLng> vertices) {
         DecimalFormat df = new DecimalFormat("#,##0.00");
-        assertEquals("周長 = " + df.format(SphericalUtil.computeLength(vertices)) + " 公尺", text(R.id.cal_line));
+        // From three vertices on, the perimeter closes back to the first one.
+        List<LatLng> ring = new ArrayList<>(vertices);
+        if (vertices.size() > 2) ring.add(vertices.get(0));
+        assertEquals("周長 = " + df.format(SphericalUtil.computeLength(ring)) + " 公尺", text(R.id.cal_line));
         assertEquals("面積 = " + df.format(SphericalUtil.computeArea(vertices)) + " 平方公尺", text(R.id.cal_area));
         assertEquals(1, map().getPolygons().size());
         assertEquals(vertices, map().getPolygons().get(0).getPoints());

@@ -16,6 +16,8 @@ import com.lanvitec.cn_taiwan.MapApplication;
 import com.lanvitec.cn_taiwan.R;
 import com.lanvitec.cn_taiwan.WelcomeActivity;
 
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +68,7 @@ public class ParcelSearchTest {
     }
 
     @Test
-    public void searchesTwoParcelsInDifferentCountiesAndReportsNoMatch() {
+    public void searchesTwoParcelsInDifferentCountiesAndReportsNoMatch() throws Exception {
         MainActivity main = AppRunner.launchMain(new Intent());
         Dialog dialog = search(main, "新北市", "板橋區", "雙十段", "01637-0000");
         assertDrawn(main, "新北市板橋區雙十段01637-0000", 25.023605, 121.465498);
@@ -77,6 +79,12 @@ public class ParcelSearchTest {
         MapApplication app = (MapApplication) main.getApplication();
         assertEquals("新北市,板橋區,雙十段,01637-0000", app.getHistory().get(1).getUuid());
 
+        try (ServerSocket notJson = AppRunner.fakeServer("<html>busy</html>")) {
+            dialog = search(main, "臺北市", "大安區", "通化段", "245-2");
+            assertTrue(AppRunner.waitFor(() -> "查無此地籍".equals(ShadowToast.getTextOfLatestToast())));
+        }
+        AppRunner.startServer();
+        ShadowToast.reset();
         dialog = search(main, "臺北市", "大安區", "通化段", "9999");
         assertTrue(AppRunner.waitFor(() -> "查無此地籍".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(dialog.isShowing());

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvitec.cn_taiwan.drawer.AppRunner;
+
+import java.net.ServerSocket;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +47,18 @@ public class LandDataCallsTest {
         assertTrue(text, text.endsWith("------------------------\n年分: 民國112年\n公告地現值: 5100元/平方公尺\n公告地價: 1250元/平方公尺\n"));
         assertEquals(5, text.split("年分").length - 1);
         assertEquals("錯誤", BeanParser.parseLandPrice("{\"YEAR\":\"112\"}"));
+    }
+
+    @Test
+    public void aServerThatNeverAnswersTimesOutAndLaterCallsStillRun() throws Exception {
+        BlockingQueue<String> result = new ArrayBlockingQueue<>(1);
+        try (ServerSocket silent = AppRunner.fakeServer(null)) {
+            WebAPIConnector.getLandInfo("FH", "0723", "05120000", result::add);
+            String stalled = result.poll(20, TimeUnit.SECONDS);
+            assertTrue(stalled, String.valueOf(stalled).contains("SocketTimeoutException"));
+        }
+        LandApiServer.start();
+        assertTrue(BeanParser.parseLandInfo(landInfo("FH", "0723", "05120000")).startsWith("土地標示部:"));
     }
 
     @Test

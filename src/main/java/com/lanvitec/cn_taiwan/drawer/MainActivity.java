@@ -823,7 +823,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
             // The remote query joins county and area with no separator and puts commas before
             // section and number. For the parts above this gives 新北市板橋區,雙十段,01637-0000.
             String queryString = active_county + active_area + "," + active_section + "," + active_number;
-            String url = "http://twland.ronny.tw/index/search?lands[]=" + queryString;
+            String url = "http://twland.ronny.tw/index/search?lands[]=" + Uri.encode(queryString);
             Log.d(TAG, "URL=http://twland.ronny.tw/index/search?lands[]=" + queryString);
             StringRequest request = new StringRequest(url,
                     new Response.Listener<String>() {

@@ -78,6 +78,7 @@ public class AppRunner {
     public static ServerSocket fakeServer(String body) throws IOException {
         ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread acceptor = new Thread(() -> {
+            // Held so that unanswered connections stay open.
             List<Socket> taken = new ArrayList<>();
             try {
                 while (true) {

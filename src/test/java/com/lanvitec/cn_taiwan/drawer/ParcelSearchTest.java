@@ -80,7 +80,7 @@ public class ParcelSearchTest {
         assertEquals("新北市,板橋區,雙十段,01637-0000", app.getHistory().get(1).getUuid());
 
         try (ServerSocket notJson = AppRunner.fakeServer("<html>busy</html>")) {
-            dialog = search(main, "臺北市", "大安區", "通化段", "245-2");
+            search(main, "臺北市", "大安區", "通化段", "245-2");
             assertTrue(AppRunner.waitFor(() -> "查無此地籍".equals(ShadowToast.getTextOfLatestToast())));
         }
         AppRunner.startServer();

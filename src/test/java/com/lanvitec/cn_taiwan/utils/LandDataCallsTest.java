@@ -32,7 +32,8 @@ public class LandDataCallsTest {
     private static String landInfo(String unit, String sec, String no) throws InterruptedException {
         BlockingQueue<String> result = new ArrayBlockingQueue<>(1);
         WebAPIConnector.getLandInfo(unit, sec, no, result::add);
-        return result.poll(10, TimeUnit.SECONDS);
+        // Longer than the connector's 10 s read timeout.
+        return result.poll(20, TimeUnit.SECONDS);
     }
 
     @Test
@@ -51,10 +52,8 @@ public class LandDataCallsTest {
 
     @Test
     public void aServerThatNeverAnswersTimesOutAndLaterCallsStillRun() throws Exception {
-        BlockingQueue<String> result = new ArrayBlockingQueue<>(1);
         try (ServerSocket silent = AppRunner.fakeServer(null)) {
-            WebAPIConnector.getLandInfo("FH", "0723", "05120000", result::add);
-            String stalled = result.poll(20, TimeUnit.SECONDS);
+            String stalled = landInfo("FH", "0723", "05120000");
             assertTrue(stalled, String.valueOf(stalled).contains("SocketTimeoutException"));
         }
         LandApiServer.start();

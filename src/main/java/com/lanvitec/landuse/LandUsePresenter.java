@@ -1,7 +1,7 @@
 package com.lanvitec.landuse;
 
 public class LandUsePresenter implements ILandUseContract.ILandUsePresenter {
-    private ILandUseRepository landUseRepository = new LandUseRepositoryGesrt();
+    private ILandUseRepository landUseRepository = new LandUseRepositoryRest();
     private ILandUseContract.ILandUseView iLandUseView;
     public LandUsePresenter(ILandUseContract.ILandUseView iLandUseView){
         this.iLandUseView = iLandUseView;

@@ -22,7 +22,7 @@ public class LandUseRepositoryTest {
     public void noReplyFromTheServerGivesNoBean() throws Exception {
         AppRunner.breakServer();
         AtomicReference<String> got = new AtomicReference<>();
-        new LandUseRepositoryGesrt().getLandUse("新北市", "三峽區", "FH0723", "0512", bean -> got.set(bean == null ? "none" : bean.getZone()));
+        new LandUseRepositoryRest().getLandUse("新北市", "三峽區", "FH0723", "0512", bean -> got.set(bean == null ? "none" : bean.getZone()));
         assertTrue(AppRunner.waitFor(() -> "none".equals(got.get())));
     }
 }

@@ -228,8 +228,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
         img_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawable = findViewById(R.id.drawer_layout);
-                drawable.openDrawer(Gravity.START);
+                DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -448,10 +448,10 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                                             info.dismiss();
                                             info = null;
                                         }
-                                        String s2 = "name:" + feature.getProperty("name") + "\n";
-                                        String s3 = "addr:" + feature.getProperty("addr") + "\n";
-                                        String s4 = "tel:" + feature.getProperty("tel") + "\n";
-                                        info = new AlertDialog.Builder(MainActivity.this).setMessage(s2 + s3 + s4).create();
+                                        String name = "name:" + feature.getProperty("name") + "\n";
+                                        String addr = "addr:" + feature.getProperty("addr") + "\n";
+                                        String tel = "tel:" + feature.getProperty("tel") + "\n";
+                                        info = new AlertDialog.Builder(MainActivity.this).setMessage(name + addr + tel).create();
                                         info.show();
                                     }
                                 });
@@ -1357,8 +1357,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                     .anchor(0.5f, 0.5f)
                     .position(latLng)
                     .draggable(true);
-            Marker mker = mMap.addMarker(markerOptions);
-            polygonMarkers.add(mker);
+            Marker marker = mMap.addMarker(markerOptions);
+            polygonMarkers.add(marker);
             updateArea(); //開啟滑鼠測量長度或面積
         }
     }
@@ -1563,8 +1563,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                             Map.Entry entry = iter.next();
                             try {
                                 LandTradeItemBean landTradeItemBean = (LandTradeItemBean) entry.getValue();
-                                LandTradeItem offsetItem = new LandTradeItem(landTradeItemBean);
-                                mClusterManager.addItem(offsetItem);
+                                LandTradeItem landTradeItem = new LandTradeItem(landTradeItemBean);
+                                mClusterManager.addItem(landTradeItem);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }

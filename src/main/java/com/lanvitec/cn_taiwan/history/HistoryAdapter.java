@@ -54,20 +54,20 @@ public class HistoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
-        ViewHolder iconView = null;
+        ViewHolder holder = null;
         HistoryBean historyBean;
         Date date;
         // Rows are recycled; the holder kept in the tag avoids repeated findViewById.
         if(convertView == null){
             convertView = myInflater.inflate(R.layout.history_item, null);
-            iconView = new ViewHolder(
+            holder = new ViewHolder(
                     (TextView)convertView.findViewById(R.id.h_landname),
                     (TextView)convertView.findViewById(R.id.h_timestamp)
                     );
-            convertView.setTag(iconView);
+            convertView.setTag(holder);
         }
         else{
-            iconView = (ViewHolder)convertView.getTag();
+            holder = (ViewHolder)convertView.getTag();
         }
 
         historyBean = list.get(i);
@@ -75,8 +75,8 @@ public class HistoryAdapter extends BaseAdapter {
         // A new formatter per row, using the default locale and time zone.
         String showTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         // The string resources are format patterns taking a single argument.
-        iconView.h_landname.setText(String.format(context.getString(R.string.item_land_name), historyBean.getLandname()));
-        iconView.h_timestamp.setText(String.format(context.getString(R.string.item_land_date), showTime));
+        holder.h_landname.setText(String.format(context.getString(R.string.item_land_name), historyBean.getLandname()));
+        holder.h_timestamp.setText(String.format(context.getString(R.string.item_land_date), showTime));
         return convertView;
     }
 

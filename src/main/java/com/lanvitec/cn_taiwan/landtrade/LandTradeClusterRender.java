@@ -22,16 +22,16 @@ public class LandTradeClusterRender extends DefaultClusterRenderer<LandTradeItem
     }
 
     @Override
-    protected void onBeforeClusterItemRendered(LandTradeItem person, MarkerOptions markerOptions) {
+    protected void onBeforeClusterItemRendered(LandTradeItem clusterItem, MarkerOptions markerOptions) {
         // super runs first, and the icon set below then replaces whatever it chose.
-        super.onBeforeClusterItemRendered(person, markerOptions);
+        super.onBeforeClusterItemRendered(clusterItem, markerOptions);
 
         // Pick the marker icon by the case type of the trade
         float markerColor;
         BitmapDescriptor icon;
         // The case type must be non-null, because a switch on a null String throws
         // NullPointerException. Any unlisted type gets a violet default marker.
-        switch (person.getLandTradeItemBean().getCaseType()) {
+        switch (clusterItem.getLandTradeItemBean().getCaseType()) {
             case "電梯大樓":
                 icon = BitmapDescriptorFactory.fromResource(R.mipmap.ic_tb2);
                 break;

@@ -21,7 +21,7 @@ public class BottomInfoDialog extends BottomSheetDialogFragment {
     public static final int ACTION_REPORT = 3;
     public static final int ACTION_LANDUSE = 4;
     public static final int ACTION_PUBLIC = 5;
-    public static final int ACTION_RPOF = 6;
+    public static final int ACTION_PROF = 6;
 
     private static final String TAG = BottomItemClickListener.class.getSimpleName();
 
@@ -41,8 +41,8 @@ public class BottomInfoDialog extends BottomSheetDialogFragment {
         LinearLayout rl_trade = v.findViewById(R.id.rl_trade);
         LinearLayout rl_report = v.findViewById(R.id.rl_report);
         LinearLayout rl_landuse = v.findViewById(R.id.rl_landuse);
-        LinearLayout rl_ppublic = v.findViewById(R.id.rl_public);
-        LinearLayout rl_rpof = v.findViewById(R.id.rl_prof);
+        LinearLayout rl_public = v.findViewById(R.id.rl_public);
+        LinearLayout rl_prof = v.findViewById(R.id.rl_prof);
 
         tv_nav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,17 +72,17 @@ public class BottomInfoDialog extends BottomSheetDialogFragment {
             }
         });
 
-        rl_ppublic.setOnClickListener(new View.OnClickListener() {
+        rl_public.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onBottomItemClick(ACTION_PUBLIC);
             }
         });
 
-        rl_rpof.setOnClickListener(new View.OnClickListener() {
+        rl_prof.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onBottomItemClick(ACTION_RPOF);
+                listener.onBottomItemClick(ACTION_PROF);
             }
         });
 

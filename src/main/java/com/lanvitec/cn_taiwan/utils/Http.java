@@ -92,10 +92,10 @@ public class Http {
                 connection.disconnect();
             }
         }
-        return makeException(code, response, exception);
+        return makeHttpRes(code, response, exception);
     }
 
-    private static HttpRes makeException(int code, String response, Exception exception) {
+    private static HttpRes makeHttpRes(int code, String response, Exception exception) {
         return new HttpRes(code, response, exception);
     }
 
@@ -155,7 +155,7 @@ public class Http {
                 connection.disconnect();
             }
         }
-        return makeException(code, response, exception);
+        return makeHttpRes(code, response, exception);
     }
 
     /**
@@ -210,6 +210,6 @@ public class Http {
                 connection.disconnect();
             }
         }
-        return makeException(code, response, exception);
+        return makeHttpRes(code, response, exception);
     }
 }

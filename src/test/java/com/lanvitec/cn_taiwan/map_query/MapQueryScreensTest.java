@@ -48,7 +48,7 @@ public class MapQueryScreensTest {
             dialog.getView().findViewById(id).performClick();
         }
         assertEquals(Arrays.asList(BottomInfoDialog.ACTION_NAV, BottomInfoDialog.ACTION_TRADE, BottomInfoDialog.ACTION_REPORT,
-                BottomInfoDialog.ACTION_LANDUSE, BottomInfoDialog.ACTION_PUBLIC, BottomInfoDialog.ACTION_RPOF), host.actions);
+                BottomInfoDialog.ACTION_LANDUSE, BottomInfoDialog.ACTION_PUBLIC, BottomInfoDialog.ACTION_PROF), host.actions);
     }
 
     @Test

@@ -7,8 +7,8 @@ import com.lanvitec.cn_taiwan.utils.Http;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LandUseRepositoryGesrt implements ILandUseRepository {
-    private final String TAG = LandUseRepositoryGesrt.class.getSimpleName();
+public class LandUseRepositoryRest implements ILandUseRepository {
+    private final String TAG = LandUseRepositoryRest.class.getSimpleName();
 
     @Override
     public void getLandUse(String city_name, String town_name, String section_id, String land_id, DataCallback dataCallback) {

@@ -40,8 +40,8 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        tv_update = (TextView)findViewById(R.id.tv_update);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar_loading);
+        tv_update = findViewById(R.id.tv_update);
+        progressBar = findViewById(R.id.progressBar_loading);
         // All navigation happens inside the update check's callbacks, so this screen stays up
         // until the check answers.
         checkUpdateFromLib();

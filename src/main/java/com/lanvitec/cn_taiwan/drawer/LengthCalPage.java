@@ -35,13 +35,13 @@ public class LengthCalPage extends RelativeLayout implements View.OnFocusChangeL
     public LengthCalPage(Context context) {
         super(context);
         mView = LayoutInflater.from(context).inflate(R.layout.page_length_cal, null);
-        result0 = (EditText) mView.findViewById(R.id.result0);
-        result1 = (EditText) mView.findViewById(R.id.result1);
-        result2 = (EditText) mView.findViewById(R.id.result2);
-        result3 = (EditText) mView.findViewById(R.id.result3);
-        result4 = (EditText) mView.findViewById(R.id.result4);
-        result5 = (EditText) mView.findViewById(R.id.result5);
-        result6 = (EditText) mView.findViewById(R.id.result6);
+        result0 = mView.findViewById(R.id.result0);
+        result1 = mView.findViewById(R.id.result1);
+        result2 = mView.findViewById(R.id.result2);
+        result3 = mView.findViewById(R.id.result3);
+        result4 = mView.findViewById(R.id.result4);
+        result5 = mView.findViewById(R.id.result5);
+        result6 = mView.findViewById(R.id.result6);
 
         viewMap = new ArrayList<>();
         viewMap.add(result0);

@@ -207,17 +207,17 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
         initializeToolbar(getString(R.string.menu_title_search));
         app.loadConfig();
 
-        tv_search = (TextView) findViewById(R.id.tv_search);
-        img_maptype = (ImageView) findViewById(R.id.img_maptype);
-        img_gps = (ImageView) findViewById(R.id.img_gps);
-        img_menu = (ImageView) findViewById(R.id.img_menu);
-        img_project_location = (ImageView) findViewById(R.id.img_project_location);
-        img_ruler = (ImageView) findViewById(R.id.img_ruler);
-        info_menu = (LinearLayout) findViewById(R.id.info_menu);
-        cal_line = (TextView) findViewById(R.id.cal_line);
-        cal_area = (TextView) findViewById(R.id.cal_area);
-        cal_delete = (TextView) findViewById(R.id.cal_delete);
-        cal_info_dialog = (RelativeLayout) findViewById(R.id.cal_info_dialog);
+        tv_search = findViewById(R.id.tv_search);
+        img_maptype = findViewById(R.id.img_maptype);
+        img_gps = findViewById(R.id.img_gps);
+        img_menu = findViewById(R.id.img_menu);
+        img_project_location = findViewById(R.id.img_project_location);
+        img_ruler = findViewById(R.id.img_ruler);
+        info_menu = findViewById(R.id.info_menu);
+        cal_line = findViewById(R.id.cal_line);
+        cal_area = findViewById(R.id.cal_area);
+        cal_delete = findViewById(R.id.cal_delete);
+        cal_info_dialog = findViewById(R.id.cal_info_dialog);
 
         tv_search.setOnClickListener(this);
         img_maptype.setOnClickListener(this);
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
         }
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
         mMap.setOnMarkerDragListener(this);
         mMap.setOnCameraChangeListener(this);
 
-        animationCameraTo(userLocation[1], userLocation[0], (float) 7);
+        animationCameraTo(userLocation[1], userLocation[0], 7);
         if (shar_country != null && shar_area != null && shar_section != null && shar_number != null) {
             active_county = shar_country;
             active_area = shar_area;
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
         addColorsToMarkers(placelayer);
         placelayer.addLayerToMap();
 
-        animationCameraTo(Double.parseDouble(ycenter), Double.parseDouble(xcenter), (float) 17);
+        animationCameraTo(Double.parseDouble(ycenter), Double.parseDouble(xcenter), 17);
         LatLng position = new LatLng(Double.parseDouble(ycenter), Double.parseDouble(xcenter));
         feature_marker = getMap().addMarker(new MarkerOptions().position(position));
     }
@@ -526,12 +526,12 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                 /**
                  * 為 search_layout 控制項做宣告
                  */
-                sp_county = (Spinner) dialog.findViewById(R.id.sp_county);
-                sp_area = (Spinner) dialog.findViewById(R.id.sp_area);
-                sp_section = (Spinner) dialog.findViewById(R.id.sp_section);
-                et_land_number = (EditText) dialog.findViewById(R.id.et_land_number);
-                btn_search = (Button) dialog.findViewById(R.id.btn_search);
-                tv_warning = (TextView) dialog.findViewById(R.id.tv_warning);
+                sp_county = dialog.findViewById(R.id.sp_county);
+                sp_area = dialog.findViewById(R.id.sp_area);
+                sp_section = dialog.findViewById(R.id.sp_section);
+                et_land_number = dialog.findViewById(R.id.et_land_number);
+                btn_search = dialog.findViewById(R.id.btn_search);
+                tv_warning = dialog.findViewById(R.id.tv_warning);
                 if (app.ronnyMapEnable) {
                     tv_warning.setVisibility(View.GONE);
                 } else {
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                                     // "nothing chosen" for the listeners and lastSelection.
                                     areaArray.add("請選擇鄉鎮...");
                                     for (DataSnapshot issue : dataSnapshot.getChildren()) {
-                                        areaArray.add(issue.getKey().toString());
+                                        areaArray.add(issue.getKey());
                                     }
                                     Log.d(TAG, "areaArray= " + areaArray.toString());
                                     if (areaArray.size() != 0) {
@@ -926,11 +926,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
         params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         info_menu.setLayoutParams(params);
 
-        tv_nav = (TextView) findViewById(R.id.tv_nav);
-        tv_streetview = (TextView) findViewById(R.id.tv_streetview);
-        tv_trades = (TextView) findViewById(R.id.tv_trades);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_landuse = (TextView) findViewById(R.id.tv_landuse);
+        tv_nav = findViewById(R.id.tv_nav);
+        tv_streetview = findViewById(R.id.tv_streetview);
+        tv_trades = findViewById(R.id.tv_trades);
+        tv_price = findViewById(R.id.tv_price);
+        tv_landuse = findViewById(R.id.tv_landuse);
 
         bottomBtns.add(tv_nav);
         bottomBtns.add(tv_streetview);
@@ -1137,10 +1137,10 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                                                 LayoutInflater inflater = getLayoutInflater();
                                                 View view = inflater.inflate(R.layout.dialog_price, null);
-                                                LineChart dialog_pricechart = (LineChart) view.findViewById(R.id.pricechart);
-                                                TextView dialog_zoom_default = (TextView) view.findViewById(R.id.zoom_default);
-                                                TextView dialog_price_detail = (TextView) view.findViewById(R.id.price_detail);
-                                                TextView dialog_query = (TextView) view.findViewById(R.id.tv_query);
+                                                LineChart dialog_pricechart = view.findViewById(R.id.pricechart);
+                                                TextView dialog_zoom_default = view.findViewById(R.id.zoom_default);
+                                                TextView dialog_price_detail = view.findViewById(R.id.price_detail);
+                                                TextView dialog_query = view.findViewById(R.id.tv_query);
 
                                                 MChartDrawer drawer = new MChartDrawer();
                                                 dialog_query.setText(String.format(active_county + active_area + active_section + active_number + "地號"));
@@ -1454,15 +1454,12 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
      * LatLngBounds.Builder.build() throw.
      */
     private LatLng getPolygonCenterPoint(ArrayList<LatLng> polygonPointsList) {
-        LatLng centerLatLng = null;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int i = 0; i < polygonPointsList.size(); i++) {
             builder.include(polygonPointsList.get(i));
         }
         LatLngBounds bounds = builder.build();
-        centerLatLng = bounds.getCenter();
-
-        return centerLatLng;
+        return bounds.getCenter();
     }
 
     /**
@@ -1560,9 +1557,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                         mClusterManager.setRenderer(new LandTradeClusterRender(MainActivity.this, mMap, mClusterManager));
                         Iterator<Map.Entry<Integer, LandTradeItemBean>> iter = landTradeItemsSets.entrySet().iterator();
                         while (iter.hasNext()) {
-                            Map.Entry entry = iter.next();
+                            Map.Entry<Integer, LandTradeItemBean> entry = iter.next();
                             try {
-                                LandTradeItemBean landTradeItemBean = (LandTradeItemBean) entry.getValue();
+                                LandTradeItemBean landTradeItemBean = entry.getValue();
                                 LandTradeItem landTradeItem = new LandTradeItem(landTradeItemBean);
                                 mClusterManager.addItem(landTradeItem);
                             } catch (Exception ex) {

@@ -61,8 +61,8 @@ public class HistoryAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = myInflater.inflate(R.layout.history_item, null);
             holder = new ViewHolder(
-                    (TextView)convertView.findViewById(R.id.h_landname),
-                    (TextView)convertView.findViewById(R.id.h_timestamp)
+                    convertView.findViewById(R.id.h_landname),
+                    convertView.findViewById(R.id.h_timestamp)
                     );
             convertView.setTag(holder);
         }

@@ -27,7 +27,6 @@ public class LandTradeClusterRender extends DefaultClusterRenderer<LandTradeItem
         super.onBeforeClusterItemRendered(clusterItem, markerOptions);
 
         // Pick the marker icon by the case type of the trade
-        float markerColor;
         BitmapDescriptor icon;
         // The case type must be non-null, because a switch on a null String throws
         // NullPointerException. Any unlisted type gets a violet default marker.
@@ -65,8 +64,7 @@ public class LandTradeClusterRender extends DefaultClusterRenderer<LandTradeItem
                 icon = BitmapDescriptorFactory.fromResource(R.mipmap.ic_car);
                 break;
             default:
-                markerColor = BitmapDescriptorFactory.HUE_VIOLET;
-                icon = BitmapDescriptorFactory.defaultMarker(markerColor);
+                icon = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_VIOLET);
         }
 
         markerOptions.icon(icon);

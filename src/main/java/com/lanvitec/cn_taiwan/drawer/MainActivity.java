@@ -587,8 +587,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                         String string = adapterView.getItemAtPosition(i).toString();
                         Log.d(TAG, "選擇了" + string);
                         // Index 0 is the "please choose" placeholder, so choosing it starts no
-                        // lookup.
-                        if (i != 0 && !active_county.equals(string)) {
+                        // lookup. Names compare by reference: only the item picked from this same
+                        // list is skipped, so a name set by a shared link or history still loads.
+                        if (i != 0 && active_county != string) {
                             showDialog();
                             active_county = string;
                             lastSelection[0] = i;
@@ -643,7 +644,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Vi
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         String string = adapterView.getItemAtPosition(i).toString();
                         Log.d(TAG, "選擇了" + string);
-                        if (i != 0 && !active_area.equals(string)) {
+                        if (i != 0 && active_area != string) {
                             showDialog();
                             lastSelection[1] = i;
                             active_area = string;

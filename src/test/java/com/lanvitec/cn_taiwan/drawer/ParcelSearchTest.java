@@ -112,6 +112,13 @@ public class ParcelSearchTest {
     }
 
     @Test
+    public void searchesAnotherParcelInTheSharedParcelsCountyAndArea() {
+        MainActivity main = AppRunner.launchShared("新北市", "板橋區", "雙十段", "01637-0000");
+        search(main, "新北市", "板橋區", "埔墘段", "0088-0003");
+        assertDrawn(main, "新北市板橋區埔墘段0088-0003", 25.020005, 121.469998);
+    }
+
+    @Test
     public void sharedLinkSearchesItsParcelWhenTheMapIsReady() {
         Intent link = new Intent().putExtra("country", "新北市").putExtra("area", "三峽區")
                 .putExtra("section", "大埔段").putExtra("number", "0512");
